@@ -49,7 +49,6 @@ import java.util.Collections;
 import video_player.lpinc.com.videoplayer.adapter.FilesGridAdapter;
 import video_player.lpinc.com.videoplayer.model.Video_Data;
 import video_player.lpinc.com.videoplayer.service.GetFileList;
-import video_player.lpinc.com.videoplayer.service.NewGetFilesService;
 import video_player.lpinc.com.videoplayer.utils.ConnectionDetector;
 import video_player.lpinc.com.videoplayer.utils.Constant;
 import video_player.lpinc.com.videoplayer.utils.Search_Adapter;
@@ -647,19 +646,19 @@ public class VideoListActivity extends AppCompatActivity {
      */
     public void shorArraylist(ArrayList<Video_Data> allFileDatas) {
         if (preferences.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringTitle);
+            Collections.sort(allFileDatas, MainActivity.stringTitle);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringDuration);
+            Collections.sort(allFileDatas, MainActivity.stringDuration);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringSize);
+            Collections.sort(allFileDatas, MainActivity.stringSize);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringdate);
+            Collections.sort(allFileDatas, MainActivity.stringdate);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringresolution);
+            Collections.sort(allFileDatas, MainActivity.stringresolution);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringType);
+            Collections.sort(allFileDatas, MainActivity.stringType);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(allFileDatas, NewGetFilesService.strigLocation);
+            Collections.sort(allFileDatas, MainActivity.strigLocation);
         }
     }
 

@@ -707,7 +707,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                             } else {
                                 isClick = true;
                             }
-                        } catch (Exception e) {
+                        } catch (Exception ex) {
                             // Any failure here, for example after onBackPressed has nulled
                             // mediaPlayer, closes the activity.
                             finish();
@@ -1438,6 +1438,17 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 ivStart.setImageResource(R.drawable.pause);
             else
                 ivStart.setImageResource(R.drawable.play);
+    }
+
+    /**
+     * The video surface's current size on screen, where a pinch in ResizeSurfaceView starts.
+     */
+    public static int getSurfsceviewWidth() {
+        return surfaceView.getWidth();
+    }
+
+    public static int getSurfsceviewHeight() {
+        return surfaceView.getHeight();
     }
 
     /**

@@ -21,7 +21,7 @@ import video_player.lpinc.com.videoplayer.VideoPlayerActivity;
 /**
  * Custom SurfaceView for video playback. It handles pinch-zoom resizing, seek steps, volume and
  * brightness changes from drag distances, and sizing by layout mode. Most methods read or write
- * static fields on ExtraActivity or VideoPlayerActivity, so those must be set before a gesture or
+ * static fields on VideoPlayerActivity, so those must be set before a gesture or
  * layout call arrives.
  */
 public class ResizeSurfaceView extends SurfaceView {
@@ -111,15 +111,15 @@ public class ResizeSurfaceView extends SurfaceView {
     public void forward() {
         //check if we can go forward by seekForwardTime unless we have finished
         // the media (continue playing)
-        if (ExtraActivity.mediaPlayer != null) {
+        if (VideoPlayerActivity.mediaPlayer != null) {
             // Example: at 9000 of 10000 ms, 9000 + 2000 exceeds the duration, so it seeks to
             // 10000.
-            int temp = (int) ExtraActivity.mediaPlayer.getCurrentPosition();
-            if ((temp + seekForwardTime) <= ExtraActivity.mediaPlayer.getDuration()) {
-                ExtraActivity.mediaPlayer.seekTo(temp + seekForwardTime);
+            int temp = (int) VideoPlayerActivity.mediaPlayer.getCurrentPosition();
+            if ((temp + seekForwardTime) <= VideoPlayerActivity.mediaPlayer.getDuration()) {
+                VideoPlayerActivity.mediaPlayer.seekTo(temp + seekForwardTime);
             } else { //forward until end
 
-                ExtraActivity.mediaPlayer.seekTo(ExtraActivity.mediaPlayer.getDuration());
+                VideoPlayerActivity.mediaPlayer.seekTo(VideoPlayerActivity.mediaPlayer.getDuration());
             }
         }
 
@@ -127,13 +127,13 @@ public class ResizeSurfaceView extends SurfaceView {
 
     public void backward() {
         //check if we can go back by seekBackwardTime unless we are at the start
-        if (ExtraActivity.mediaPlayer != null) {
-            int temp = (int) ExtraActivity.mediaPlayer.getCurrentPosition();
+        if (VideoPlayerActivity.mediaPlayer != null) {
+            int temp = (int) VideoPlayerActivity.mediaPlayer.getCurrentPosition();
             // Example: at 1500 ms, 1500 - 2000 is negative, so it seeks to 0.
             if ((temp - seekBackwardTime) >= 0) {
-                ExtraActivity.mediaPlayer.seekTo(temp - seekBackwardTime);
+                VideoPlayerActivity.mediaPlayer.seekTo(temp - seekBackwardTime);
             } else { // backward until start
-                ExtraActivity.mediaPlayer.seekTo(0);
+                VideoPlayerActivity.mediaPlayer.seekTo(0);
             }
         }
     }
@@ -158,11 +158,11 @@ public class ResizeSurfaceView extends SurfaceView {
             volume = false;
             forward = false;
             isGesture = true;
-            ExtraActivity.bright_image.setVisibility(View.GONE);
-            ExtraActivity.seekBar.setVisibility(View.GONE);
-            ExtraActivity.vol_image.setVisibility(View.GONE);
-            ExtraActivity.seekbar_vol.setVisibility(View.GONE);
-            ExtraActivity.getRlParent.setVisibility(View.GONE);
+            VideoPlayerActivity.bright_image.setVisibility(View.GONE);
+            VideoPlayerActivity.seekBar.setVisibility(View.GONE);
+            VideoPlayerActivity.vol_image.setVisibility(View.GONE);
+            VideoPlayerActivity.seekbar_vol.setVisibility(View.GONE);
+            VideoPlayerActivity.getRlParent.setVisibility(View.GONE);
 
             // Compound assignment casts each product back to int, truncating per event.
             // ScaleGestureDetector reports the factor relative to the previous event, so factors
@@ -172,15 +172,15 @@ public class ResizeSurfaceView extends SurfaceView {
 
             // too small: reset to the current surface size
             if (mW < MIN_WIDTH) {
-                mW = ExtraActivity.getSurfsceviewWidth();
-                mH = ExtraActivity.getSurfsceviewHeight();
+                mW = VideoPlayerActivity.getSurfsceviewWidth();
+                mH = VideoPlayerActivity.getSurfsceviewHeight();
             }
 
             Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
 
             ResizeSurfaceView.this.setFixedVideoSize(mW, mH);
-            ExtraActivity.mRootParam.height = mH;
-            ExtraActivity.mRootParam.width = mW;
+            VideoPlayerActivity.mRootParam.height = mH;
+            VideoPlayerActivity.mRootParam.width = mW;
             ResizeSurfaceView.this.invalidate();
             return true;
         }
@@ -191,16 +191,16 @@ public class ResizeSurfaceView extends SurfaceView {
             volume = false;
             forward = false;
             isGesture = true;
-            ExtraActivity.bright_image.setVisibility(View.GONE);
-            ExtraActivity.seekBar.setVisibility(View.GONE);
-            ExtraActivity.vol_image.setVisibility(View.GONE);
-            ExtraActivity.seekbar_vol.setVisibility(View.GONE);
-            ExtraActivity.getRlParent.setVisibility(View.GONE);
+            VideoPlayerActivity.bright_image.setVisibility(View.GONE);
+            VideoPlayerActivity.seekBar.setVisibility(View.GONE);
+            VideoPlayerActivity.vol_image.setVisibility(View.GONE);
+            VideoPlayerActivity.seekbar_vol.setVisibility(View.GONE);
+            VideoPlayerActivity.getRlParent.setVisibility(View.GONE);
 
             // Seeds the running size from the current surface, so each pinch starts from what is
             // on screen.
-            mW = ExtraActivity.getSurfsceviewWidth();
-            mH = ExtraActivity.getSurfsceviewHeight();
+            mW = VideoPlayerActivity.getSurfsceviewWidth();
+            mH = VideoPlayerActivity.getSurfsceviewHeight();
 
             Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
             return true;
@@ -232,7 +232,7 @@ public class ResizeSurfaceView extends SurfaceView {
         vol = Math.max(vol - seekToVol, 0);
         // Flags 0 means no system volume UI is shown.
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
-        ExtraActivity.seekbar_vol.setProgress(vol);
+        VideoPlayerActivity.seekbar_vol.setProgress(vol);
     }
 
     private void volumeUp(float delatY) {
@@ -245,7 +245,7 @@ public class ResizeSurfaceView extends SurfaceView {
         seekToVol = (int) deltaMappedVolume;
         vol = Math.min(vol + seekToVol, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
-        ExtraActivity.seekbar_vol.setProgress(vol);
+        VideoPlayerActivity.seekbar_vol.setProgress(vol);
     }
 
     private void lightDown(float delatY) {
@@ -254,11 +254,11 @@ public class ResizeSurfaceView extends SurfaceView {
 
         // The strict check means the level never reaches 0. At 10 or below, nothing changes.
         if (currentBrightnessValue - BRIGHTNESS_STEP > 0) {
-            setScreenBrightness(ExtraActivity.fa.getWindow(), currentBrightnessValue - BRIGHTNESS_STEP);
+            setScreenBrightness(VideoPlayerActivity.fa.getWindow(), currentBrightnessValue - BRIGHTNESS_STEP);
             try {
                 // Re-reads the stored system value, overwriting the progress set inside
                 // setScreenBrightness.
-                ExtraActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                VideoPlayerActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -272,9 +272,9 @@ public class ResizeSurfaceView extends SurfaceView {
         if (currentBrightnessValue + BRIGHTNESS_STEP <= 255) {
             int newValue = currentBrightnessValue + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(newValue));
-            setScreenBrightness(ExtraActivity.fa.getWindow(), newValue);
+            setScreenBrightness(VideoPlayerActivity.fa.getWindow(), newValue);
             try {
-                ExtraActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                VideoPlayerActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -284,7 +284,7 @@ public class ResizeSurfaceView extends SurfaceView {
 
     void setScreenBrightness(Window window, int brightnessValue) {
 
-        ExtraActivity.seekBar.setProgress(brightnessValue);
+        VideoPlayerActivity.seekBar.setProgress(brightnessValue);
         ContentResolver cResolver = context.getContentResolver();
         // Manual mode is set first so the written level is the one applied, not the automatic one.
         // Writing system settings needs the WRITE_SETTINGS permission.
