@@ -515,9 +515,6 @@ public class VideoListActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                // Sorts getArgument in place by the stored sort order while the dialog is being
-                // built, before the user answers it.
-                shorArraylist(getArgument);
                 alertDialogBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -603,12 +600,13 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces getArgument and the adapter with a fresh query of bucket_id1, which drops any
-     * selection. A group_pos that is not a number falls back to 0.
+     * Replaces getArgument and the adapter with a fresh query of bucket_id1, in the stored sort
+     * order, which drops any selection. A group_pos that is not a number falls back to 0.
      */
     private void RefreshData() {
         getArgument = new ArrayList<>();
         getArgument.addAll(GetFileList.getVideoData(getApplicationContext(), bucket_id1));
+        shorArraylist(getArgument);
         int gpos = 0;
         try {
             gpos = Integer.parseInt(group_pos);
