@@ -141,7 +141,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     ImageView ivBack, ivFullScreen, forward, backword;
     private SeekBar[] bandSeekBars = new SeekBar[5];
     Spinner spinnerGo;
-    boolean brightness, volume, forward1, isGesture = true;
+    boolean brightness = true, volume = true, forward1 = true, isGesture = true;
     LayoutInflater infalter;
     boolean isInterNet = false;
     FrameLayout rlParent;
