@@ -862,6 +862,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         BottomMenuHandlar(getApplicationContext());
         albumListAdapter.notifyDataSetChanged();
         allFileDatas = new ArrayList<>();
+        temp_arraylist.clear();
         temp_arraylist.addAll(mVideoListInfo.getNewVideoList());
         search_adapter = new Search_Adapter(getApplicationContext(), temp_arraylist);
         searchBox.setAdapter(search_adapter);
