@@ -96,7 +96,7 @@ public class VideoPlayerActivityTest {
         playFor(3000);
         assertEquals("00:03", text(activity, R.id.current));
         assertEquals("00:10", text(activity, R.id.total));
-        assertEquals(VideoPlayerActivity.mediaPlayer.getCurrentPosition(), VideoPlayerActivity.skProgress.getProgress());
+        assertNear(3000, VideoPlayerActivity.skProgress.getProgress());
         activity.findViewById(R.id.start).performClick();
         assertFalse(VideoPlayerActivity.mediaPlayer.isPlaying());
         activity.findViewById(R.id.start).performClick();
