@@ -1697,6 +1697,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     protected void onDestroy() {
 
         super.onDestroy();
+        // The search's pick is over, so the next list moves on again.
+        Constant.searchable = false;
         // Releases the player only if onBackPressed has not already done so.
         if (mediaPlayer != null) {
             mediaPlayer.release();

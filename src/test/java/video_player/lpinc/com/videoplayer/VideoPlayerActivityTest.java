@@ -163,6 +163,18 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aSearchPickStaysAloneAndLaterListsMoveOn() {
+        Constant.searchable = true;
+        VideoPlayerActivity pick = play(0);
+        pick.findViewById(R.id.next_layout).performClick();
+        assertTrue(pick.isFinishing());
+        controller.destroy();
+        VideoPlayerActivity activity = play(0);
+        activity.findViewById(R.id.next_layout).performClick();
+        assertEquals("b.mp4", text(activity, R.id.title));
+    }
+
+    @Test
     public void closesPastEitherEndOfTheList() {
         VideoPlayerActivity first = play(0);
         first.findViewById(R.id.previous_layout).performClick();
