@@ -110,7 +110,7 @@ public class MainActivityTest {
     @Test
     public void asksForPermissionsAndLoadsOnceGranted() throws Exception {
         video("Movies", "a.mp4", 1000, 10, 100);
-        Fixtures.denyWriteSettings();
+        Fixtures.writeSettings(false);
         MainActivity activity = launch();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);

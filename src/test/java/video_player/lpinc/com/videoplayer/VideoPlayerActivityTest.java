@@ -301,13 +301,13 @@ public class VideoPlayerActivityTest {
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
         float left = activity.width / 4;
 
-        Fixtures.denyWriteSettings();
+        Fixtures.writeSettings(false);
         swipe(screen, left, 300, left + 1, 200);
         touch(screen, MotionEvent.ACTION_UP, left + 1, 200);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
 
-        Fixtures.allowWriteSettings();
+        Fixtures.writeSettings(true);
         swipe(screen, left, 300, left + 1, 200);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.brightness).getVisibility());
         assertEquals(110, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
