@@ -9,10 +9,7 @@ import java.util.Locale;
  */
 public class Utils {
 
-    private final Context mContext;
-
     public Utils(Context context) {
-        mContext = context;
     }
 
     /**
