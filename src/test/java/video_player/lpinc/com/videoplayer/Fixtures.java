@@ -31,6 +31,10 @@ class Fixtures {
 
     /** A video file of the given size in bytes, modified at the given second, in the media store. */
     static File video(String folder, String name, int durationMs, int bytes, long modifiedSecond) throws IOException {
+        return video(folder, name, durationMs, bytes, modifiedSecond, 640, 360);
+    }
+
+    static File video(String folder, String name, int durationMs, int bytes, long modifiedSecond, int width, int height) throws IOException {
         File dir = new File(root, folder);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -38,7 +42,7 @@ class Fixtures {
             out.write(new byte[bytes]);
         }
         file.setLastModified(modifiedSecond * 1000);
-        MediaStoreProvider.addVideo(RuntimeEnvironment.getApplication().getContentResolver(), file, durationMs, 640, 360);
+        MediaStoreProvider.addVideo(RuntimeEnvironment.getApplication().getContentResolver(), file, durationMs, width, height);
         return file;
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import host.DeviceDecoder;
 import host.DeviceEqualizer;
 import host.DeviceSurface;
 import video_player.lpinc.com.videoplayer.model.Video_Data;
@@ -46,7 +47,7 @@ import video_player.lpinc.com.videoplayer.utils.Constant;
 import video_player.lpinc.com.videoplayer.utils.preferences;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceEqualizer.class)
+@Config(shadows = {DeviceEqualizer.class, DeviceDecoder.class})
 public class VideoPlayerActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -250,24 +251,42 @@ public class VideoPlayerActivityTest {
         assertEquals(View.INVISIBLE, controls.getVisibility());
     }
 
-    @Test
-    public void fullScreenSwitchesOrientation() {
-        VideoPlayerActivity activity = play(0);
-        View fullScreen = activity.findViewById(R.id.fullscreeen_layout);
-        fullScreen.performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-        fullScreen.performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+    private static void assertSurface(int width, int height) {
+        assertEquals(width + "x" + height, VideoPlayerActivity.mRootParam.width + "x" + VideoPlayerActivity.mRootParam.height);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void fullScreenShowsTheOwnSizeThenFitsTheScreen() {
+        VideoPlayerActivity activity = play(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        View fullScreen = activity.findViewById(R.id.fullscreeen_layout);
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        assertSurface(640, 360);
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        assertSurface(360, 202);
+    }
+
+    @Test
+    public void aVideoTallerThanWideAsksForPortrait() throws Exception {
+        video("Lectures", "Lecture.mp4", 10_000, 10, 400, 1080, 1920);
+        folder = GetFileList.queryVideos(app, "_display_name=?", new String[]{"Lecture.mp4"}, 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play(0).getRequestedOrientation());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void scaleButtonCyclesItsFourModes() {
         VideoPlayerActivity activity = play(0);
         ImageView ratio = activity.findViewById(R.id.ratio);
         int[] modes = {R.drawable.scale, R.drawable.original, R.drawable.zoom, R.drawable.strach, R.drawable.scale};
-        for (int mode : modes) {
+        int[][] sizes = {{640, 360}, {360, 202}, {3200, 1800}, {360, 270}, {640, 360}};
+        for (int i = 0; i < modes.length; i++) {
             activity.findViewById(R.id.scale_layout).performClick();
-            assertEquals(mode, shadowOf(ratio.getDrawable()).getCreatedFromResId());
+            assertEquals(modes[i], shadowOf(ratio.getDrawable()).getCreatedFromResId());
+            assertSurface(sizes[i][0], sizes[i][1]);
         }
     }
 
