@@ -120,6 +120,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aVideoListedTwiceIsFoundOnceByItsPath() {
+        List<Video_Data> videos = new ArrayList<>();
+        for (String path : new String[]{"/a.mp4", "/b.mp4", "/a.mp4"}) {
+            Video_Data video = new Video_Data();
+            video.path = path;
+            videos.add(video);
+        }
+        assertEquals(List.of(videos.get(0)), new ArrayList<>(MainActivity.findDuplicates(videos)));
+    }
+
+    @Test
     public void pickingASuggestionPlaysItAndClosesTheSearch() throws Exception {
         openSearch();
         type("birth");

@@ -76,6 +76,15 @@ public class Video_Data implements Serializable {
         return false;
     }
 
+    /**
+     * Matches equals: videos with the same path share a hash, so hash-based sets and maps see
+     * them as one.
+     */
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
     @Override
     public String toString() {
         // Lists every field except viewType.
