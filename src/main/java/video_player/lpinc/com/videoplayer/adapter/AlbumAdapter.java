@@ -113,10 +113,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     Log.e("TAG", "onClick:-- "+position+" >>> "+ oldLastOpen);
 
-                    // Sets the last-open mark here, then clears it on the row at oldLastOpen. When
-                    // both are the same row, the mark ends up 0.
-                    data.get(position).setIsLastOpen(1);
+                    // Clears the last-open mark on the row at oldLastOpen, then sets it here and
+                    // remembers this row for the next tap.
                     data.get( oldLastOpen).setIsLastOpen(0);
+                    data.get(position).setIsLastOpen(1);
+                    oldLastOpen = position;
 
                     // The Bundle keys and value types, including the position as a String, must
                     // match what VideoListActivity reads.
