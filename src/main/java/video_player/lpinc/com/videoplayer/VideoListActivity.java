@@ -82,7 +82,7 @@ public class VideoListActivity extends AppCompatActivity {
     Search_Adapter search_adapter;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
-    public static FilesGridAdapter imagesListAdapter;
+    public FilesGridAdapter imagesListAdapter;
     private boolean readyToPurchase = false;
     ImageButton menu_delete, menu_share, menu_allselect;
     RelativeLayout toolbar_bottom;
@@ -175,13 +175,14 @@ public class VideoListActivity extends AppCompatActivity {
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         try {
-            // Reads "FilesList", "group_pos" and "bucket_id1". Without extras, getArgument stays
-            // an empty list and group_pos stays "0".
+            // Reads "FilesList", "group_pos" and "bucket_id1". Without extras or without
+            // "FilesList", getArgument stays an empty list; without extras group_pos stays "0".
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 getArgument = new ArrayList<>();
                 ArrayList<Video_Data> model = new ArrayList<>();
-                getArgument = (ArrayList<Video_Data>) extras.getSerializable("FilesList");
+                if (extras.getSerializable("FilesList") != null)
+                    getArgument = (ArrayList<Video_Data>) extras.getSerializable("FilesList");
                 group_pos = extras.getString("group_pos");
                 bucket_id1 = extras.getString("bucket_id1");
             }
@@ -189,8 +190,11 @@ public class VideoListActivity extends AppCompatActivity {
         }
         Log.e("TAG", "lin_video_cutter: " + getArgument.size()+" ?? "+group_pos);
 
-        if (getArgument.size() <= 0 && getArgument == null) {
+        if (getArgument == null || getArgument.size() <= 0) {
+            // Nothing to list: the rest of the screen needs at least one video, so it closes.
             Toast.makeText(getApplicationContext(), "No any data", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         } else {
             Image_recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             imagesListAdapter = new FilesGridAdapter(VideoListActivity.this, mContext, getArgument,Integer.valueOf(group_pos));
@@ -247,10 +251,11 @@ public class VideoListActivity extends AppCompatActivity {
                 if (msg.what == 21) {
                     try {
                         ArrayList<Video_Data> pathList = new ArrayList<>();
+                        // Both lists are cleared first, so the reload replaces them.
+                        Constant.groups.clear();
                         Constant.groups.addAll((Collection) msg.obj);
                         BottomMenuHandlar(getApplicationContext());
-                        // addAll appends to the current list instead of replacing it, so entries
-                        // already present stay in place.
+                        getArgument.clear();
                         getArgument.addAll(GetFileList.getVideoData(getApplicationContext(), bucket_id1));
                         imagesListAdapter = new FilesGridAdapter(VideoListActivity.this, mContext, getArgument,Integer.valueOf(group_pos));
                         Image_recyclerview.setAdapter(imagesListAdapter);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import video_player.lpinc.com.videoplayer.model.Video_Data;
 import video_player.lpinc.com.videoplayer.service.GetFileList;
+import video_player.lpinc.com.videoplayer.utils.Constant;
 import video_player.lpinc.com.videoplayer.utils.preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,26 @@ public class VideoListActivityTest {
         assertEquals("01:05", text(second, R.id._time));
         assertEquals("1.50 MB", text(second, R.id.size));
         assertEquals(ContextCompat.getColor(app, R.color.white), ((TextView) second.findViewById(R.id.video_name)).getCurrentTextColor());
+    }
+
+    @Test
+    public void closesWithANoteWhenGivenNoVideos() {
+        Intent withoutList = new Intent(app, VideoListActivity.class).putExtra("group_pos", "0");
+        for (Intent intent : new Intent[]{new Intent(app, VideoListActivity.class), withoutList}) {
+            VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+            assertEquals("No any data", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void reloadingTheFolderReplacesItsRows() {
+        VideoListActivity activity = open();
+        int folders = Constant.groups.size();
+        Message.obtain(VideoListActivity.VideoFragment_Handler, 21, new ArrayList<>(Constant.groups)).sendToTarget();
+        idle();
+        assertEquals(2, rowCount(activity));
+        assertEquals(folders, Constant.groups.size());
     }
 
     @Test
