@@ -315,13 +315,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                     Log.e("TAG", "setVideDisplay: " + mVideoWidth + " ?? " + mVideoHeight);
                     float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
                     // Metrics are read before setRequestedOrientation, and the rotation happens
-                    // later, so the fit uses the size of the orientation being left. A 1920×1080
-                    // video on a 1080×2160 portrait screen: 1.78 > 0.5, so it is 1080 wide by 1080
-                    // / 1.78 ≈ 607 high.
+                    // later, so the fit uses the longer side as the landscape width. A 1920×1080
+                    // video on a 1080×2160 portrait screen: 1.78 < 2.0, so it is 1.78 × 1080 ≈
+                    // 1920 wide by 1080 high.
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                    int screenWidth = displaymetrics.widthPixels;
-                    int screenHeight = displaymetrics.heightPixels;
+                    int screenWidth = Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels);
+                    int screenHeight = Math.min(displaymetrics.widthPixels, displaymetrics.heightPixels);
                     float screenProportion = (float) screenWidth / (float) screenHeight;
                     if (videoProportion > screenProportion) {
                         mRootParam.width = screenWidth;
@@ -859,6 +859,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             data = (ArrayList<Video_Data>) getIntent().getExtras().getSerializable("Data");
         } else if (type.equalsIgnoreCase("file_selected") && type != null) {
 
+            // "list" holds colon-separated indices into the list passed as "Data".
+            data = (ArrayList<Video_Data>) getIntent().getExtras().getSerializable("Data");
             selected_video = getIntent().getExtras().getString("list");
             String[] position = selected_video.split(":");
             for (String parseInt : position) {
@@ -1015,27 +1017,29 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         mineq = equalizer.getBandLevelRange()[0];
         maxeq = equalizer.getBandLevelRange()[1];
 
+        // Each bar's range is the device's band level range shifted to start at 0. With a range of
+        // -1500..1500 millibels the max is 3000, and progress p means level -1500 + p.
+        seekbar1.setMax(maxeq - mineq);
+        seekbar1.setProgress(equalizer.getBandLevel((short) 0) - mineq);
+
+        seekbar2.setMax(maxeq - mineq);
+        seekbar2.setProgress(equalizer.getBandLevel((short) 1) - mineq);
+
+        seekbar3.setMax(maxeq - mineq);
+        seekbar3.setProgress(equalizer.getBandLevel((short) 2) - mineq);
+
+        seekbar4.setMax(maxeq - mineq);
+        seekbar4.setProgress(equalizer.getBandLevel((short) 3) - mineq);
+
+        seekbar5.setMax(maxeq - mineq);
+        seekbar5.setProgress(equalizer.getBandLevel((short) 4) - mineq);
+        // The listener comes after the bars are set up, since setMax and setProgress call it and
+        // would write each bar's value back to its band.
         seekbar1.setOnSeekBarChangeListener(this);
         seekbar2.setOnSeekBarChangeListener(this);
         seekbar3.setOnSeekBarChangeListener(this);
         seekbar4.setOnSeekBarChangeListener(this);
         seekbar5.setOnSeekBarChangeListener(this);
-        // Each bar's range is the device's band level range shifted to start at 0. With a range of
-        // -1500..1500 millibels the max is 3000, and progress p means level -1500 + p.
-        seekbar1.setMax(maxeq - mineq);
-        seekbar1.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-
-        seekbar2.setMax(maxeq - mineq);
-        seekbar2.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-
-        seekbar3.setMax(maxeq - mineq);
-        seekbar3.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-
-        seekbar4.setMax(maxeq - mineq);
-        seekbar4.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-
-        seekbar5.setMax(maxeq - mineq);
-        seekbar5.setProgress(equalizer.getBandLevel((short) 0) + 3000);
 
         bandSeekBars[0] = seekbar1;
         bandSeekBars[1] = seekbar2;
@@ -1189,8 +1193,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     /**
-     * Both ways out of this dialog move on to the following entry and prepare it. The OK path also
-     * catches an index past the end of the list.
+     * Both ways out of this dialog move on to the following entry, if there is one, and prepare
+     * it.
      */
     public void cannotplay() {
         try {
@@ -1202,7 +1206,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         position++;
-                        if (position <= data.size()) {
+                        if (position < data.size()) {
                             mediaPlayer.reset();
 
                             mediaPlayer.setDataSource(data.get(position).path);
@@ -1265,6 +1269,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
     public void playFromURL() {
         try {
+            mRootParam = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             mediaPlayer.stop();
             // reset() returns the player to idle so a new data source may be set.
             mediaPlayer.reset();
@@ -1671,12 +1676,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     /**
-     * super.onBackPressed() finishes the activity first; the rest of this method still runs in
-     * this call.
+     * Saves the progress, releases the player and sets the result before super.onBackPressed()
+     * finishes the activity, so the caller receives RESULT_OK.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + position);
@@ -1691,6 +1695,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         Intent intents = new Intent();
         // -1 is Activity.RESULT_OK.
         setResult(-1, intents);
+        super.onBackPressed();
     }
 
     @Override
@@ -1699,6 +1704,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         super.onDestroy();
         // The search's pick is over, so the next list moves on again.
         Constant.searchable = false;
+        myScheduledExecutorService.shutdownNow();
         // Releases the player only if onBackPressed has not already done so.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -1785,9 +1791,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         skProgress.setMax(mp.getDuration());
         skProgress1.setMax(mp.getDuration());
         mediaPlayer = mp;
-        // Replaces the equalizer field, so the band seek bars and the preset spinner act on this
-        // new instance from here on.
+        // Releases the old equalizer and replaces the field with an enabled one, so the band seek
+        // bars and the preset spinner act on this new instance from here on.
+        equalizer.release();
         equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        equalizer.setEnabled(true);
         if (type.equalsIgnoreCase("URL")) {
             app_video_loading.setVisibility(View.GONE);
         }
@@ -1803,9 +1811,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
-        // Portrait is requested for videos taller than wide. Only the other branch sets
-        // isLandscape, which the full-screen button reads to decide which way to switch next.
+        // Portrait is requested for videos taller than wide. Both branches set isLandscape, which
+        // the full-screen button reads to decide which way to switch next.
         if (height > width) {
+            isLandscape = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             isLandscape = true;

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ import host.DeviceSurface;
 import video_player.lpinc.com.videoplayer.model.Video_Data;
 import video_player.lpinc.com.videoplayer.service.GetFileList;
 import video_player.lpinc.com.videoplayer.utils.Constant;
+import video_player.lpinc.com.videoplayer.utils.ResizeSurfaceView;
 import video_player.lpinc.com.videoplayer.utils.preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,10 @@ public class VideoPlayerActivityTest {
         intent.putExtra("group", "0");
         intent.putExtra("type", "folder");
         intent.putExtra("Data", folder);
+        return start(intent);
+    }
+
+    private VideoPlayerActivity start(Intent intent) {
         controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         DeviceSurface.create(VideoPlayerActivity.surfaceView);
         idle();
@@ -161,6 +168,25 @@ public class VideoPlayerActivityTest {
         activity.findViewById(R.id.previous_layout).performClick();
         assertEquals("a.mp4", text(activity, R.id.title));
         assertTrue(VideoPlayerActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playsTheChosenEntriesOfTheListInTheirOrder() {
+        Intent intent = new Intent(app, VideoPlayerActivity.class);
+        intent.putExtra("type", "file_selected");
+        intent.putExtra("list", "2:0");
+        intent.putExtra("Data", folder);
+        VideoPlayerActivity activity = start(intent);
+        assertEquals("c.mp4", text(activity, R.id.title));
+        activity.findViewById(R.id.next_layout).performClick();
+        assertEquals("a.mp4", text(activity, R.id.title));
+    }
+
+    @Test
+    public void closingStopsTheProgressMonitor() {
+        VideoPlayerActivity activity = play(0);
+        controller.pause().stop().destroy();
+        assertTrue(activity.myScheduledExecutorService.isShutdown());
     }
 
     @Test
@@ -256,7 +282,7 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @Config(qualifiers = "w400dp-h700dp-mdpi")
     public void fullScreenShowsTheOwnSizeThenFitsTheScreen() {
         VideoPlayerActivity activity = play(0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -266,6 +292,31 @@ public class VideoPlayerActivityTest {
         assertSurface(640, 360);
         fullScreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        // Fitted to the landscape screen it turns to: 700x400.
+        assertSurface(700, 393);
+    }
+
+    @Test
+    public void fullScreenTurnsBothWaysForAStream() {
+        String url = "http://example.org/live.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        VideoPlayerActivity.mRootParam = null;
+        Intent intent = new Intent(app, VideoPlayerActivity.class);
+        intent.putExtra("type", "URL");
+        intent.putExtra("VURL", url);
+        VideoPlayerActivity activity = start(intent);
+        View fullScreen = activity.findViewById(R.id.fullscreeen_layout);
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void surfaceLayoutFallsBackToTheVideosOwnRatio() {
+        play(0);
+        VideoPlayerActivity.surfaceView.setAspectRatio(ResizeSurfaceView.VIDEO_LAYOUT_SCALE);
         assertSurface(360, 202);
     }
 
@@ -288,6 +339,17 @@ public class VideoPlayerActivityTest {
             assertEquals(modes[i], shadowOf(ratio.getDrawable()).getCreatedFromResId());
             assertSurface(sizes[i][0], sizes[i][1]);
         }
+    }
+
+    @Test
+    public void equalizerStartsFlatAndOn() {
+        VideoPlayerActivity activity = play(0);
+        int[] bars = {R.id.equilizer_Band1, R.id.equilizer_Band2, R.id.equilizer_Band3, R.id.equilizer_Band4, R.id.equilizer_Band5};
+        for (int band = 0; band < bars.length; band++) {
+            assertEquals(1500, ((SeekBar) activity.findViewById(bars[band])).getProgress());
+            assertEquals(0, activity.equalizer.getBandLevel((short) band));
+        }
+        assertTrue(activity.equalizer.getEnabled());
     }
 
     @Test

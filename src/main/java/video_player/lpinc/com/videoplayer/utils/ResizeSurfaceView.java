@@ -319,7 +319,9 @@ public class ResizeSurfaceView extends SurfaceView {
         Pair<Integer, Integer> res = ScreenResolution.getResolution(context);
         int windowWidth = res.first, windowHeight = res.second;
         float windowRatio = windowWidth / (float) windowHeight;
-        // A ratio at or below 0.01 counts as unset and falls back to mVideoAspectRatio.
+        // A ratio at or below 0.01 counts as unset and falls back to mVideoAspectRatio, the
+        // video's own width over height.
+        mVideoAspectRatio = VideoPlayerActivity.mediaPlayer.getVideoWidth() / (float) VideoPlayerActivity.mediaPlayer.getVideoHeight();
         float videoRatio = aspectRatio <= 0.01F ? mVideoAspectRatio : aspectRatio;
         mSurfaceHeight = VideoPlayerActivity.mediaPlayer.getVideoHeight();
         mSurfaceWidth = VideoPlayerActivity.mediaPlayer.getVideoWidth();
