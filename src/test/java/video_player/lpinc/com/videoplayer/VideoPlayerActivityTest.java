@@ -341,12 +341,14 @@ public class VideoPlayerActivityTest {
         }
     }
 
+    /** The five equalizer bars, lowest band first. */
+    private static final int[] BARS = {R.id.equilizer_Band1, R.id.equilizer_Band2, R.id.equilizer_Band3, R.id.equilizer_Band4, R.id.equilizer_Band5};
+
     @Test
     public void equalizerStartsFlatAndOn() {
         VideoPlayerActivity activity = play(0);
-        int[] bars = {R.id.equilizer_Band1, R.id.equilizer_Band2, R.id.equilizer_Band3, R.id.equilizer_Band4, R.id.equilizer_Band5};
-        for (int band = 0; band < bars.length; band++) {
-            assertEquals(1500, ((SeekBar) activity.findViewById(bars[band])).getProgress());
+        for (int band = 0; band < BARS.length; band++) {
+            assertEquals(1500, ((SeekBar) activity.findViewById(BARS[band])).getProgress());
             assertEquals(0, activity.equalizer.getBandLevel((short) band));
         }
         assertTrue(activity.equalizer.getEnabled());
@@ -361,9 +363,8 @@ public class VideoPlayerActivityTest {
         ((Spinner) activity.findViewById(R.id.spinnergo)).setSelection(2);
         idle();
         short[] dance = DeviceEqualizer.PRESET_LEVELS[2];
-        int[] bars = {R.id.equilizer_Band1, R.id.equilizer_Band2, R.id.equilizer_Band3, R.id.equilizer_Band4, R.id.equilizer_Band5};
-        for (int band = 0; band < bars.length; band++) {
-            assertEquals(dance[band] + 1500, ((SeekBar) activity.findViewById(bars[band])).getProgress());
+        for (int band = 0; band < BARS.length; band++) {
+            assertEquals(dance[band] + 1500, ((SeekBar) activity.findViewById(BARS[band])).getProgress());
         }
         ((SeekBar) activity.findViewById(R.id.equilizer_Band3)).setProgress(2500);
         assertEquals(1000, activity.equalizer.getBandLevel((short) 2));
