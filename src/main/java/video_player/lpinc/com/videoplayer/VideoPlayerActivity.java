@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     public static SeekBar skProgress, skProgress1, seekbar_vol, seekBar;
     public static FrameLayout.LayoutParams mRootParam;
     public static LinearLayout layout_equilizer;
-    public static RelativeLayout getRlParent, llTitleContainer, rel_transpernt_view;
+    public static RelativeLayout forward_layout, llTitleContainer, rel_transpernt_view;
     public static LinearLayout llBottomControl;
     public static TextView forward_text;
     public static Activity fa;
@@ -105,7 +105,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     /**
      * Labels for the equalizer preset spinner; entry i is applied with usePreset(i).
      */
-    String[] DayOfWeek = {"Normal", "Classic", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
+    String[] presetNames = {"Normal", "Classic", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
     String TAG = "video_view_activity";
     short mineq;
     short maxeq;
@@ -141,7 +141,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     ImageView ivBack, ivFullScreen, forward, backword;
     private SeekBar[] bandSeekBars = new SeekBar[5];
     Spinner spinnerGo;
-    boolean brightness = true, volume = true, forward1 = true, isGesture = true;
+    boolean brightness = true, volume = true, seek = true, isGesture = true;
     LayoutInflater infalter;
     boolean isInterNet = false;
     FrameLayout rlParent;
@@ -313,7 +313,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                     int mVideoHeight = mediaPlayer.getVideoHeight();
 
                     Log.e("TAG", "setVideDisplay: " + mVideoWidth + " ?? " + mVideoHeight);
-                    float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                    float videoProportion = (float) mVideoWidth / mVideoHeight;
                     // Metrics are read before setRequestedOrientation, and the rotation happens
                     // later, so the fit uses the longer side as the landscape width. A 1920×1080
                     // video on a 1080×2160 portrait screen: 1.78 < 2.0, so it is 1.78 × 1080 ≈
@@ -322,12 +322,12 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                     getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                     int screenWidth = Math.max(displaymetrics.widthPixels, displaymetrics.heightPixels);
                     int screenHeight = Math.min(displaymetrics.widthPixels, displaymetrics.heightPixels);
-                    float screenProportion = (float) screenWidth / (float) screenHeight;
+                    float screenProportion = (float) screenWidth / screenHeight;
                     if (videoProportion > screenProportion) {
                         mRootParam.width = screenWidth;
-                        mRootParam.height = (int) ((float) screenWidth / videoProportion);
+                        mRootParam.height = (int) (screenWidth / videoProportion);
                     } else {
-                        mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                        mRootParam.width = (int) (videoProportion * screenHeight);
                         mRootParam.height = screenHeight;
                     }
                     surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
@@ -568,7 +568,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                             // no clear swipe direction yet
                             break;
                         }
-                        // brightness, volume and forward1 all start true and are reset to true on
+                        // brightness, volume and seek all start true and are reset to true on
                         // ACTION_UP. The first branch taken clears the other two, so the rest of
                         // the swipe stays in that mode even if its direction changes.
                         if (isAdjustAudio) {
@@ -587,11 +587,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                                 seekBar.setVisibility(View.VISIBLE);
                                 vol_image.setVisibility(View.GONE);
                                 seekbar_vol.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
                                 brightness = true;
                                 volume = false;
-                                forward1 = false;
+                                seek = false;
                                 isGesture = false;
 
                                 // From API 23, writing Settings.System needs the user-granted
@@ -627,12 +627,12 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                                 seekbar_vol.setVisibility(View.VISIBLE);
                                 bright_image.setVisibility(View.GONE);
                                 seekBar.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
 
                                 brightness = false;
                                 volume = true;
-                                forward1 = false;
+                                seek = false;
                                 isGesture = false;
                                 if (deltaY > 0) {
                                     volumeDown(absDeltaY);
@@ -642,7 +642,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
                             }
                         } else {
-                            if (forward1) {
+                            if (seek) {
                                 if (llBottomControl.getVisibility() == View.VISIBLE || llTitleContainer.getVisibility() == View.VISIBLE) {
                                     updateStartImage();
                                     llBottomControl.setVisibility(View.INVISIBLE);
@@ -653,11 +653,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                                 seekBar.setVisibility(View.GONE);
                                 vol_image.setVisibility(View.GONE);
                                 seekbar_vol.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.VISIBLE);
+                                forward_layout.setVisibility(View.VISIBLE);
                                 forward_text.setVisibility(View.VISIBLE);
                                 brightness = false;
                                 volume = false;
-                                forward1 = true;
+                                seek = true;
                                 isGesture = false;
                                 // Audio is muted while scrubbing and restored to full scale on
                                 // ACTION_UP.
@@ -683,14 +683,14 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                             mediaPlayer.setVolume(1, 1);
                             brightness = true;
                             volume = true;
-                            forward1 = true;
+                            seek = true;
                             isGesture = true;
                             zoom_percentage.setVisibility(View.GONE);
                             bright_image.setVisibility(View.GONE);
                             seekBar.setVisibility(View.GONE);
                             vol_image.setVisibility(View.GONE);
                             seekbar_vol.setVisibility(View.GONE);
-                            getRlParent.setVisibility(View.GONE);
+                            forward_layout.setVisibility(View.GONE);
                             forward_text.setVisibility(View.GONE);
 
                             if (Math.abs(x - startX) > threshold
@@ -752,17 +752,17 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                     // If the video is wider in proportion than the screen it fills the width,
                     // otherwise the height. A 1920×1080 video (1.78) on a 2160×1080 screen (2.0)
                     // fills the height: 1.78 × 1080 ≈ 1920 wide by 1080 high.
-                    float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                    float videoProportion = (float) mVideoWidth / mVideoHeight;
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                     int screenWidth = displaymetrics.widthPixels;
                     int screenHeight = displaymetrics.heightPixels;
-                    float screenProportion = (float) screenWidth / (float) screenHeight;
+                    float screenProportion = (float) screenWidth / screenHeight;
                     if (videoProportion > screenProportion) {
                         mRootParam.width = screenWidth;
-                        mRootParam.height = (int) ((float) screenWidth / videoProportion);
+                        mRootParam.height = (int) (screenWidth / videoProportion);
                     } else {
-                        mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                        mRootParam.width = (int) (videoProportion * screenHeight);
                         mRootParam.height = screenHeight;
                     }
                     surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
@@ -835,7 +835,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         writesetting_dialog.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
         writesetting_dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
 
@@ -881,9 +881,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             data = temp;
 
         } else if (type.equalsIgnoreCase("file") && type != null) {
-            String postions = getIntent().getExtras().getString("pos");
-            ArrayList<Video_Data> tempdata = new ArrayList<Video_Data>();
-            tempdata = (ArrayList<Video_Data>) getIntent().getSerializableExtra("data");
+            ArrayList<Video_Data> tempdata = (ArrayList<Video_Data>) getIntent().getSerializableExtra("data");
             for (int i = 0; i < tempdata.size(); i++) {
                 temp.add(tempdata.get(i));
             }
@@ -892,7 +890,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         } else if (type.equalsIgnoreCase("lastplay") && type != null) {
             // group_pos is stored again on pause as LAST_GROUP_POSITON.
             group_pos = getIntent().getExtras().getString("group");
-            data = new ArrayList<>();
             data = Constant.groups.get(Integer.parseInt(group_pos)).getPathlist();
         } else if (type.equalsIgnoreCase("URL") && type != null) {
             String url = getIntent().getStringExtra("VURL");
@@ -916,10 +913,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.addCallback(this);
-        getRlParent = (RelativeLayout) findViewById(R.id.forward);
+        forward_layout = (RelativeLayout) findViewById(R.id.forward);
         forward_text = (TextView) findViewById(R.id.forward_text);
         forward_text.setVisibility(View.GONE);
-        getRlParent.setVisibility(View.GONE);
+        forward_layout.setVisibility(View.GONE);
         app_video_loading = (ProgressBar) findViewById(R.id.app_video_loading);
         ivStart = (ImageView) findViewById(R.id.start);
         ivFullScreen = (ImageView) findViewById(R.id.fullscreen);
@@ -1049,14 +1046,14 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
 
         spinnerGo = (Spinner) findViewById(R.id.spinnergo);
-        ArrayAdapter<String> spinnerWaistAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item, DayOfWeek);
-        spinnerWaistAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        spinnerGo.setAdapter(spinnerWaistAdapter);
+        ArrayAdapter<String> presetAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item, presetNames);
+        presetAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
+        spinnerGo.setAdapter(presetAdapter);
         spinnerGo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Spinner index i selects preset i, so the order of DayOfWeek decides which label
+                // Spinner index i selects preset i, so the order of presetNames decides which label
                 // each preset number gets.
                 switch (i) {
                     case 0:
@@ -1289,10 +1286,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     void playfunction() {
         try {
             tvTitle.setText(data.get(position).title);
-            mRootParam = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.FILL_PARENT,
-                    FrameLayout.LayoutParams.FILL_PARENT);
-
             // mRootParam becomes the surface view's own LayoutParams object, so later width and
             // height writes change that object directly.
             mRootParam = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
@@ -1613,7 +1606,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                     // played from it.
                     preferences.saveSettings(getApplicationContext(), data.get(position).bucket_name, data.get(position).title);
                     preferences.saveSettings(getApplicationContext(), "LAST_POSITON", String.valueOf(position));
-                    preferences.saveSettings(getApplicationContext(), "LAST_GROUP_POSITON", String.valueOf(group_pos));
+                    preferences.saveSettings(getApplicationContext(), "LAST_GROUP_POSITON", group_pos);
 
                     preferences.saveSettings(getApplicationContext(), "LAST_VIDEO_PATH", data.get(position).path);
                 } else if (position >= 0) {
@@ -1643,7 +1636,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                 int durationInMillis = mediaPlayer.getDuration();
-                int curVolume = mediaPlayer.getCurrentPosition();
+                int positionInMillis = mediaPlayer.getCurrentPosition();
 
 
                 // Splits milliseconds into whole hours, minutes and seconds. For 3,725,000 ms that
@@ -1652,9 +1645,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 int totalminutes = (durationInMillis % (1000 * 60 * 60)) / (1000 * 60);
                 int totalseconds = ((durationInMillis % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
-                int currenthours = curVolume / (1000 * 60 * 60);
-                int currentminutes = (curVolume % (1000 * 60 * 60)) / (1000 * 60);
-                int currentseconds = ((curVolume % (1000 * 60 * 60)) % (1000 * 60) / 1000);
+                int currenthours = positionInMillis / (1000 * 60 * 60);
+                int currentminutes = (positionInMillis % (1000 * 60 * 60)) / (1000 * 60);
+                int currentseconds = ((positionInMillis % (1000 * 60 * 60)) % (1000 * 60) / 1000);
                 Log.e("positionofpre", String.valueOf(i));
                 // Every key carries the list index i as a suffix, so saved progress belongs to a
                 // position in the list rather than to a file path. The same index in another list
@@ -1693,8 +1686,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             mediaPlayer = null;
         }
         Intent intents = new Intent();
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intents);
+        setResult(RESULT_OK, intents);
         super.onBackPressed();
     }
 
@@ -1765,11 +1757,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
-        // 100 and 1 are MediaPlayer.MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN; other codes
-        // are not logged.
-        if (what == 100) {
+        // Other codes are not logged.
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             Log.v(LOGTAG, "Media Error, Server Died " + extra);
-        } else if (what == 1) {
+        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             Log.v(LOGTAG, "Media Error, Error Unknown " + extra);
         }
 
@@ -1915,11 +1906,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                         seekBar.setVisibility(View.VISIBLE);
                         vol_image.setVisibility(View.GONE);
                         seekbar_vol.setVisibility(View.GONE);
-                        getRlParent.setVisibility(View.GONE);
+                        forward_layout.setVisibility(View.GONE);
                         forward_text.setVisibility(View.GONE);
                         brightness = true;
                         volume = false;
-                        forward1 = false;
+                        seek = false;
                         isGesture = false;
                         if (deltaY > 0) {
                             lightDown(absDeltaY);
@@ -1938,12 +1929,12 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                         seekbar_vol.setVisibility(View.VISIBLE);
                         bright_image.setVisibility(View.GONE);
                         seekBar.setVisibility(View.GONE);
-                        getRlParent.setVisibility(View.GONE);
+                        forward_layout.setVisibility(View.GONE);
                         forward_text.setVisibility(View.GONE);
 
                         brightness = false;
                         volume = true;
-                        forward1 = false;
+                        seek = false;
                         isGesture = false;
                         if (deltaY > 0) {
                             volumeDown(absDeltaY);
@@ -1953,7 +1944,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
                     }
                 } else {
-                    if (forward1) {
+                    if (seek) {
                         if (llBottomControl.getVisibility() == View.VISIBLE || llTitleContainer.getVisibility() == View.VISIBLE) {
                             updateStartImage();
                             llBottomControl.setVisibility(View.INVISIBLE);
@@ -1964,11 +1955,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                         seekBar.setVisibility(View.GONE);
                         vol_image.setVisibility(View.GONE);
                         seekbar_vol.setVisibility(View.GONE);
-                        getRlParent.setVisibility(View.VISIBLE);
+                        forward_layout.setVisibility(View.VISIBLE);
                         forward_text.setVisibility(View.VISIBLE);
                         brightness = false;
                         volume = false;
-                        forward1 = true;
+                        seek = true;
                         isGesture = false;
                         if (deltaX > 0) {
                             forward(absDeltaX);
@@ -1987,14 +1978,14 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
                 brightness = true;
                 volume = true;
-                forward1 = true;
+                seek = true;
                 isGesture = true;
                 zoom_percentage.setVisibility(View.GONE);
                 bright_image.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
                 vol_image.setVisibility(View.GONE);
                 seekbar_vol.setVisibility(View.GONE);
-                getRlParent.setVisibility(View.GONE);
+                forward_layout.setVisibility(View.GONE);
                 forward_text.setVisibility(View.GONE);
 
                 if (Math.abs(x - startX) > threshold
@@ -2052,7 +2043,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         WindowManager.LayoutParams layoutpars = window.getAttributes();
         layoutpars.screenBrightness = value / (float) Screen.Brightness.HIGH;
         window.setAttributes(layoutpars);
-        seekBar.setProgress(android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        seekBar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     /**
@@ -2060,7 +2051,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
      * read.
      */
     int getCurrentBrightness() {
-        seekBar.setProgress(android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        seekBar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0)));
         return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
@@ -2070,7 +2061,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         // The step is 3 × (fraction of screen height moved) × max volume, truncated, and the
         // result is clamped at 0. With max 15 and height 1080, a 36 px move gives 1.5, so 1 step;
         // any move under 24 px gives 0 and leaves the volume unchanged.
-        int volume = Math.max(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) (3 * (delatY / height) * ((float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))), 0);
+        int volume = Math.max(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) (3 * (delatY / height) * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
         // Flags 0 change the stream volume without showing the system volume UI.
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         Log.d("TAG", "volumeUp: " + volume);
@@ -2113,13 +2104,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
                 brightness = false;
                 volume = false;
-                forward1 = false;
+                seek = false;
                 isGesture = true;
                 bright_image.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
                 vol_image.setVisibility(View.GONE);
                 seekbar_vol.setVisibility(View.GONE);
-                getRlParent.setVisibility(View.GONE);
+                forward_layout.setVisibility(View.GONE);
                 forward_text.setVisibility(View.GONE);
                 zoom_percentage.setVisibility(View.VISIBLE);
                 // The size is multiplied by each event's incremental factor and truncated to int,
@@ -2153,13 +2144,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             // until ACTION_UP resets them.
             brightness = false;
             volume = false;
-            forward1 = false;
+            seek = false;
             isGesture = true;
             bright_image.setVisibility(View.GONE);
             seekBar.setVisibility(View.GONE);
             vol_image.setVisibility(View.GONE);
             seekbar_vol.setVisibility(View.GONE);
-            getRlParent.setVisibility(View.GONE);
+            forward_layout.setVisibility(View.GONE);
             forward_text.setVisibility(View.GONE);
             zoom_percentage.setVisibility(View.VISIBLE);
             // Seeds the size from the view as laid out now, so each pinch continues from whatever
@@ -2217,13 +2208,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
      * Seeks by 50 ms per pixel moved, so 40 px gives 2000 ms. The int cast happens before the
      * division, so 40.3 px gives 4030 / 2 = 2015 ms.
      */
-    public void forward(float percent) {
+    public void forward(float distanceX) {
         if (mediaPlayer != null) {
             int current = mediaPlayer.getCurrentPosition();
-            int forwardTime = (int) (percent * 100) / 2;
+            int forwardTime = (int) (distanceX * 100) / 2;
             int currentTime = current + forwardTime;
             forward_text.setText(VideoPlayerActivity.getDuration(currentTime));
-            Log.d("TAG", "forward: " + current + " +  " + forwardTime + " ==== " + currentTime + " ------------- " + percent + " ---- " + mediaPlayer.getDuration());
+            Log.d("TAG", "forward: " + current + " +  " + forwardTime + " ==== " + currentTime + " ------------- " + distanceX + " ---- " + mediaPlayer.getDuration());
             skProgress1.setProgress(currentTime);
             mediaPlayer.seekTo(currentTime);
         }
@@ -2232,13 +2223,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     /**
      * Mirror of forward: the same 50 ms per pixel, subtracted.
      */
-    public void backward(float delataX) {
+    public void backward(float distanceX) {
         if (mediaPlayer != null) {
             int current = mediaPlayer.getCurrentPosition();
-            int backwardTime = (int) (delataX * 100) / 2;
+            int backwardTime = (int) (distanceX * 100) / 2;
             int currentTime = current - backwardTime;
             forward_text.setText(getDuration(currentTime));
-            Log.d("TAG", "forward: " + current + " +  " + backwardTime + " ==== " + currentTime + " ------------- " + delataX);
+            Log.d("TAG", "forward: " + current + " +  " + backwardTime + " ==== " + currentTime + " ------------- " + distanceX);
             skProgress1.setProgress(currentTime);
             mediaPlayer.seekTo(currentTime);
         }
@@ -2279,7 +2270,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.row_spinner, parent, false);
             TextView label = (TextView) row.findViewById(R.id.weekofday);
-            label.setText(DayOfWeek[position]);
+            label.setText(presetNames[position]);
             if (position == 0) {
                 // 0xFFF00000 is ARGB: fully opaque, red channel F0, no green or blue.
                 label.setTextColor(0xFFF00000);

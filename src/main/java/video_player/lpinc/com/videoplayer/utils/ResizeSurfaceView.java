@@ -2,6 +2,7 @@ package video_player.lpinc.com.videoplayer.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class ResizeSurfaceView extends SurfaceView {
     public static final int VIDEO_LAYOUT_FIT_PARENT = 4;
     private float mAspectRatio = 0.0F;
     private float mVideoAspectRatio = 0.0F;
-    private int mVideoLayout = 1;
+    private int mVideoLayout = VIDEO_LAYOUT_SCALE;
     float width, height;
     private int mSurfaceHeight;
     private int mSurfaceWidth;
@@ -52,8 +53,8 @@ public class ResizeSurfaceView extends SurfaceView {
     boolean forward;
     boolean brightness;
     boolean volume;
-    private double timeElapsed = (double) 0;
-    private double finalTime = (double) 0;
+    private double timeElapsed = 0;
+    private double finalTime = 0;
     boolean isGesture = true;
     private boolean isClick = true;
 
@@ -64,7 +65,7 @@ public class ResizeSurfaceView extends SurfaceView {
     public ResizeSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        getHolder().setFormat(-2);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
 
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         width = context.getResources().getDisplayMetrics().widthPixels;
@@ -114,7 +115,7 @@ public class ResizeSurfaceView extends SurfaceView {
         if (VideoPlayerActivity.mediaPlayer != null) {
             // Example: at 9000 of 10000 ms, 9000 + 2000 exceeds the duration, so it seeks to
             // 10000.
-            int temp = (int) VideoPlayerActivity.mediaPlayer.getCurrentPosition();
+            int temp = VideoPlayerActivity.mediaPlayer.getCurrentPosition();
             if ((temp + seekForwardTime) <= VideoPlayerActivity.mediaPlayer.getDuration()) {
                 VideoPlayerActivity.mediaPlayer.seekTo(temp + seekForwardTime);
             } else { //forward until end
@@ -128,7 +129,7 @@ public class ResizeSurfaceView extends SurfaceView {
     public void backward() {
         //check if we can go back by seekBackwardTime unless we are at the start
         if (VideoPlayerActivity.mediaPlayer != null) {
-            int temp = (int) VideoPlayerActivity.mediaPlayer.getCurrentPosition();
+            int temp = VideoPlayerActivity.mediaPlayer.getCurrentPosition();
             // Example: at 1500 ms, 1500 - 2000 is negative, so it seeks to 0.
             if ((temp - seekBackwardTime) >= 0) {
                 VideoPlayerActivity.mediaPlayer.seekTo(temp - seekBackwardTime);
@@ -162,7 +163,7 @@ public class ResizeSurfaceView extends SurfaceView {
             VideoPlayerActivity.seekBar.setVisibility(View.GONE);
             VideoPlayerActivity.vol_image.setVisibility(View.GONE);
             VideoPlayerActivity.seekbar_vol.setVisibility(View.GONE);
-            VideoPlayerActivity.getRlParent.setVisibility(View.GONE);
+            VideoPlayerActivity.forward_layout.setVisibility(View.GONE);
 
             // Compound assignment casts each product back to int, truncating per event.
             // ScaleGestureDetector reports the factor relative to the previous event, so factors
@@ -195,7 +196,7 @@ public class ResizeSurfaceView extends SurfaceView {
             VideoPlayerActivity.seekBar.setVisibility(View.GONE);
             VideoPlayerActivity.vol_image.setVisibility(View.GONE);
             VideoPlayerActivity.seekbar_vol.setVisibility(View.GONE);
-            VideoPlayerActivity.getRlParent.setVisibility(View.GONE);
+            VideoPlayerActivity.forward_layout.setVisibility(View.GONE);
 
             // Seeds the running size from the current surface, so each pinch starts from what is
             // on screen.
@@ -269,7 +270,7 @@ public class ResizeSurfaceView extends SurfaceView {
     private void lightUp(float delatY) {
         int currentBrightnessValue = getCurrentBrightness();
 
-        if (currentBrightnessValue + BRIGHTNESS_STEP <= 255) {
+        if (currentBrightnessValue + BRIGHTNESS_STEP <= Screen.Brightness.HIGH) {
             int newValue = currentBrightnessValue + BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(newValue));
             setScreenBrightness(VideoPlayerActivity.fa.getWindow(), newValue);
@@ -295,7 +296,7 @@ public class ResizeSurfaceView extends SurfaceView {
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // window brightness is 0..1, the system setting 0..255
-        layoutParams.screenBrightness = brightnessValue / 255.0F;
+        layoutParams.screenBrightness = brightnessValue / (float) Screen.Brightness.HIGH;
         window.setAttributes(layoutParams);
     }
 
