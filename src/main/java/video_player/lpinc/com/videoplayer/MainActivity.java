@@ -327,11 +327,11 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      */
     public static Set<Video_Data> findDuplicates(List<Video_Data> listContainingDuplicates) {
         final Set<Video_Data> setToReturn = new HashSet<Video_Data>();
-        final Set<Video_Data> set1 = new HashSet<Video_Data>();
+        final Set<Video_Data> seen = new HashSet<Video_Data>();
 
-        for (final Video_Data yourInt : listContainingDuplicates) {
-            if (!set1.add(yourInt)) {
-                setToReturn.add(yourInt);
+        for (final Video_Data video : listContainingDuplicates) {
+            if (!seen.add(video)) {
+                setToReturn.add(video);
             }
         }
         return setToReturn;
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     /**
      * Sorts by bucket name, ascending and ignoring case.
      */
-    public static Comparator<Video_Data> strigLocation = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> locationOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
             return app1.bucket_name.compareToIgnoreCase(app2.bucket_name);
@@ -377,13 +377,13 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     /**
      * Sorts by duration, longest first.
      */
-    public static Comparator<Video_Data> stringDuration = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> durationOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
             return app2.duration - app1.duration;
         }
     };
-    public static Comparator<Video_Folder_Data> stringFolderTitle = new Comparator<Video_Folder_Data>() {
+    public static Comparator<Video_Folder_Data> folderTitleOrder = new Comparator<Video_Folder_Data>() {
 
         public int compare(Video_Folder_Data app1, Video_Folder_Data app2) {
             return app1.getTitle().compareToIgnoreCase(app2.getTitle());
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      * Sorts by size, largest first. Each size string must be a decimal integer within int range,
      * or parseInt throws.
      */
-    public static Comparator<Video_Data> stringSize = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> sizeOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
             return Integer.parseInt(app2.size) - Integer.parseInt(app1.size);
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      * Sorts by pixel count, largest first. Example: 1920x1080 = 2073600 comes before 1280x720 =
      * 921600. Each comparison is logged.
      */
-    public static Comparator<Video_Data> stringresolution = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> resolutionOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
             Log.e("sortingresolution", String.valueOf(app2.width * app2.height - app1.width * app1.height));
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         }
     };
 
-    public static Comparator<Video_Data> stringTitle = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> titleOrder = new Comparator<Video_Data>() {
         public int compare(Video_Data app1, Video_Data app2) {
             return app1.title.compareToIgnoreCase(app2.title);
         }
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     /**
      * Sorts by mime type, descending and ignoring case.
      */
-    public static Comparator<Video_Data> stringType = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> typeOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
             return app2.mime_type.compareToIgnoreCase(app1.mime_type);
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     /**
      * Sorts newest first, and equal dates compare as 0.
      */
-    public static Comparator<Video_Data> stringdate = new Comparator<Video_Data>() {
+    public static Comparator<Video_Data> dateOrder = new Comparator<Video_Data>() {
 
         public int compare(Video_Data app1, Video_Data app2) {
 
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     private void Init() {
         allFileDatas = new ArrayList<>();
         temp_arraylist = new ArrayList<>();
-        Init2();
+        initView();
     }
 
 
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      * An empty adapter is created here so selection and back-press code can use it before any data
      * loads. fetchFolderList replaces it.
      */
-    private void Init2() {
+    private void initView() {
 
         lin_bottom_menu = findViewById(R.id.lin_bottom_menu);
         images_loader = findViewById(R.id.images_loader);
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         // When permission is still pending, onRequestPermissionsResult builds the manager after
         // the grant.
         if (isStoragePermissionGranted()) {
-            mVideoListManagerImpl = new VideoListManagerImpl(this, 3);
+            mVideoListManagerImpl = new VideoListManagerImpl(this, DATE_DESC);
             mVideoListManagerImpl.registerListener(this);
         }
         onBottomMenuClickEvent();
@@ -486,21 +486,21 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      */
     public boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT < 23) {
-            mVideoListManagerImpl = new VideoListManagerImpl(this, 3);
+            mVideoListManagerImpl = new VideoListManagerImpl(this, DATE_DESC);
             mVideoListManagerImpl.registerListener(this);
             return true;
         } else {
             if ((ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
                 if ((ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
-                    mVideoListManagerImpl = new VideoListManagerImpl(this, 3);
+                    mVideoListManagerImpl = new VideoListManagerImpl(this, DATE_DESC);
                     mVideoListManagerImpl.registerListener(this);
                     return true;
                 }
 
             }
             {
-                Get_CameraAndStorage_Permission();
+                requestStorageAndPhoneStatePermissions();
                 return false;
             }
         }
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      * Both branches send every missing permission in one request with code 1, and only on API 23
      * and up.
      */
-    private void Get_CameraAndStorage_Permission() {
+    private void requestStorageAndPhoneStatePermissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
         if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         // The arrays are empty when the permission interaction is cancelled.
         if (permissions.length >= 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mVideoListManagerImpl = new VideoListManagerImpl(this, 3);
+                mVideoListManagerImpl = new VideoListManagerImpl(this, DATE_DESC);
                 mVideoListManagerImpl.registerListener(this);
             }
         }
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         writesetting_dialog.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
         writesetting_dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                Intent permintent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+                Intent permintent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 permintent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(permintent);
             }
@@ -631,8 +631,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
             searchBox.requestFocus();
             tvTital.setVisibility(View.GONE);
             InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 1 is SHOW_IMPLICIT.
-            keyboard.showSoftInput(searchBox, 1);
+            keyboard.showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -719,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
                             try {
                                 File mOutPutFile = new File(Datalist.get(checked[i]).getPathlist().get(j).path);
                                 if (mOutPutFile.exists() && (mOutPutFile.isFile())) {
-                                    deleteSongFromMediaStore(mOutPutFile.getAbsolutePath());
+                                    deleteVideoFromMediaStore(mOutPutFile.getAbsolutePath());
                                 } else {
                                     Toast.makeText(getApplicationContext(), "not exits ", Toast.LENGTH_SHORT).show();
                                 }
@@ -742,7 +741,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         });
     }
 
-    public void deleteSongFromMediaStore(String filePath) {
+    public void deleteVideoFromMediaStore(String filePath) {
         deleteFiles(new File(filePath));
     }
 
@@ -751,8 +750,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
      * and the absolute path differs, as it can through a symbolic link, the absolute path is tried
      * too. If canonicalisation throws, the absolute path is used for both.
      */
-    public void deleteFiles(File hfile) {
-        File file = hfile;
+    public void deleteFiles(File file) {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         String canonicalPath;
         try {
@@ -831,8 +829,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     public void fetchFolderList() {
         mFolderNames = new ArrayList<>();
         mFolderNames.addAll(mVideoListInfo.getFolderListHashMap().keySet());
-        HashMap<String, List<Video_Data>> folderHash = new HashMap<>();
-        folderHash = mVideoListInfo.getFolderListHashMap();
+        HashMap<String, List<Video_Data>> folderHash = mVideoListInfo.getFolderListHashMap();
         ArrayList<AlbumDetail> albumDetails = new ArrayList<>();
         for (String key : folderHash.keySet()) {
             List<Video_Data> value = folderHash.get(key);
@@ -855,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         Datalist.addAll(albumDetails);
         Constant.groups.addAll(Datalist);
         images_loader.setVisibility(View.GONE);
-        // A new adapter replaces the static one from Init2, so later calls to albumListAdapter
+        // A new adapter replaces the static one from initView, so later calls to albumListAdapter
         // reach this instance.
         albumListAdapter = new AlbumAdapter(this, mContext, Datalist);
         album_recyclerview.setAdapter(albumListAdapter);
@@ -897,14 +894,12 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Log.e("positionofsearch", String.valueOf(allFileDatas));
             search_adapter.getFilter();
-            final Video_Data item = new Video_Data();
             // The position indexes the adapter's own list, which can differ from temp_arraylist.
-            Video_Data value = (Video_Data) search_adapter.allFileDatas.get(position);
+            Video_Data value = search_adapter.allFileDatas.get(position);
             temp_arraylist.clear();
             temp_arraylist.add(value);
             temp_arraylist.addAll(findDuplicates(search_adapter.getAll()));
-            Intent iplay;
-            iplay = new Intent(MainActivity.this, VideoPlayerActivity.class);
+            Intent iplay = new Intent(MainActivity.this, VideoPlayerActivity.class);
             iplay.putExtra("pos", position);
             iplay.putExtra("data", temp_arraylist);
             iplay.putExtra("type", "file");

@@ -180,7 +180,6 @@ public class VideoListActivity extends AppCompatActivity {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 getArgument = new ArrayList<>();
-                ArrayList<Video_Data> model = new ArrayList<>();
                 if (extras.getSerializable("FilesList") != null)
                     getArgument = (ArrayList<Video_Data>) extras.getSerializable("FilesList");
                 group_pos = extras.getString("group_pos");
@@ -202,9 +201,9 @@ public class VideoListActivity extends AppCompatActivity {
             Image_recyclerview.setVisibility(View.VISIBLE);
             // The location label is the parent directory of the first video, so "/x/Movies/a.mp4"
             // shows "/x/Movies". This assumes at least one video was passed in.
-            tvLocation.setText(new File(getArgument.get(0).path).getParent().toString());
-            // The location label is shown only when the stored "location" value is 4. Song_Data
-            // stores 4 when that column is chosen and 50 when it is not.
+            tvLocation.setText(new File(getArgument.get(0).path).getParent());
+            // The location label is shown only when the stored "location" value is 4.
+            // SelectedColumnsTask stores 4 when that column is chosen and 50 when it is not.
             if (preferences.getLocation(mContext, "location") == 4) {
                 tvLocation.setVisibility(View.VISIBLE);
             } else {
@@ -221,9 +220,8 @@ public class VideoListActivity extends AppCompatActivity {
                 Log.e("TAG", "onBindViewHolder: "+getArgument.size() );
                 if (getArgument.size()>0){
                     if (preferences.getSettings(mContext,getArgument.get(0).bucket_name).equals(getArgument.get(0).title)){
-                        int postion = 0;
                         Intent intent = new Intent(mContext, VideoPlayerActivity.class);
-                        intent.putExtra("position", postion);
+                        intent.putExtra("position", 0);
                         intent.putExtra("group", group_pos);
                         intent.putExtra("type","lastplay");
                         startActivityForResult(intent, 200);
@@ -250,7 +248,6 @@ public class VideoListActivity extends AppCompatActivity {
             public boolean handleMessage(Message msg) {
                 if (msg.what == 21) {
                     try {
-                        ArrayList<Video_Data> pathList = new ArrayList<>();
                         // Both lists are cleared first, so the reload replaces them.
                         Constant.groups.clear();
                         Constant.groups.addAll((Collection) msg.obj);
@@ -295,7 +292,7 @@ public class VideoListActivity extends AppCompatActivity {
      * as its own preference value. Each column not chosen gets a marker from 10 to 60. For "0:4",
      * thumbnail is 0, location is 4, length 20, file_extention 30, resolution 40 and size 60.
      */
-    public class Song_Data extends AsyncTask<Void, Void, Void> {
+    public class SelectedColumnsTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -486,7 +483,7 @@ public class VideoListActivity extends AppCompatActivity {
                                         position[i] = selected.keyAt(i);
                                         Selection.append(selected.keyAt(i)).append(":");
                                         temp_array_play.add(getArgument.get(position[i]));
-                                        Log.e("selecteditem", String.valueOf(getArgument.get(position[i]).path));
+                                        Log.e("selecteditem", getArgument.get(position[i]).path);
                                     }
                                 }
 
@@ -502,7 +499,7 @@ public class VideoListActivity extends AppCompatActivity {
                                         // remaining paths are still processed.
                                         File mOutPutFile = new File(getArgument.get(position[i]).path);
                                         if (mOutPutFile.exists() && mOutPutFile.isFile()) {
-                                            deleteSongFromMediaStore(getArgument.get(position[i]).path);
+                                            deleteVideoFromMediaStore(getArgument.get(position[i]).path);
                                         }
                                     } catch (Exception e) {
                                     }
@@ -574,7 +571,7 @@ public class VideoListActivity extends AppCompatActivity {
      * This code calls no File.delete. It only deletes, through the resolver, the MediaStore row
      * whose DATA column matches the path.
      */
-    public void deleteSongFromMediaStore(final String path) {
+    public void deleteVideoFromMediaStore(final String path) {
         deleteFiles(new File(path));
     }
 
@@ -584,19 +581,18 @@ public class VideoListActivity extends AppCompatActivity {
      * path cannot be resolved, the absolute path is used for both attempts.
      */
     public void deleteFiles(File fileToDelete) {
-        File f = fileToDelete;
         ContentResolver resolver = getApplicationContext().getContentResolver();
         String canonicalPath;
         try {
-            canonicalPath = f.getCanonicalPath();
+            canonicalPath = fileToDelete.getCanonicalPath();
         } catch (Exception e) {
-            canonicalPath = f.getAbsolutePath();
+            canonicalPath = fileToDelete.getAbsolutePath();
         }
         final Uri uri = MediaStore.Files.getContentUri("external");
         final int result = resolver.delete(uri,
                 MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
         if (result == 0) {
-            final String absolutePath = f.getAbsolutePath();
+            final String absolutePath = fileToDelete.getAbsolutePath();
             if (!absolutePath.equals(canonicalPath)) {
                 resolver.delete(uri,
                         MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
@@ -611,7 +607,7 @@ public class VideoListActivity extends AppCompatActivity {
     private void RefreshData() {
         getArgument = new ArrayList<>();
         getArgument.addAll(GetFileList.getVideoData(getApplicationContext(), bucket_id1));
-        shorArraylist(getArgument);
+        sortArrayList(getArgument);
         int gpos = 0;
         try {
             gpos = Integer.parseInt(group_pos);
@@ -647,21 +643,21 @@ public class VideoListActivity extends AppCompatActivity {
      * Sorts in place by the stored index, using 0 for title, 1 duration, 2 size, 3 date, 4
      * resolution, 5 type and 6 location. Any other value leaves the order unchanged.
      */
-    public void shorArraylist(ArrayList<Video_Data> allFileDatas) {
+    public void sortArrayList(ArrayList<Video_Data> allFileDatas) {
         if (preferences.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(allFileDatas, MainActivity.stringTitle);
+            Collections.sort(allFileDatas, MainActivity.titleOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(allFileDatas, MainActivity.stringDuration);
+            Collections.sort(allFileDatas, MainActivity.durationOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(allFileDatas, MainActivity.stringSize);
+            Collections.sort(allFileDatas, MainActivity.sizeOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(allFileDatas, MainActivity.stringdate);
+            Collections.sort(allFileDatas, MainActivity.dateOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(allFileDatas, MainActivity.stringresolution);
+            Collections.sort(allFileDatas, MainActivity.resolutionOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(allFileDatas, MainActivity.stringType);
+            Collections.sort(allFileDatas, MainActivity.typeOrder);
         } else if (preferences.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(allFileDatas, MainActivity.strigLocation);
+            Collections.sort(allFileDatas, MainActivity.locationOrder);
         }
     }
 

@@ -225,9 +225,9 @@ public class VideoListActivityTest {
     private String firstAfterSorting(VideoListActivity activity, int base, int index) {
         ArrayList<Video_Data> videos = GetFileList.queryVideos(app, null, null, MainActivity.NAME_ASC);
         preferences.saveSelectedIndex(app, "selected_index", base);
-        activity.shorArraylist(videos);
+        activity.sortArrayList(videos);
         preferences.saveSelectedIndex(app, "selected_index", index);
-        activity.shorArraylist(videos);
+        activity.sortArrayList(videos);
         return videos.get(0).title;
     }
 
