@@ -121,13 +121,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // The Bundle keys and value types, including the position as a String, must
                     // match what VideoListActivity reads.
-                    Bundle data1 = new Bundle();
-                    data1.putSerializable("FilesList", data.get(position).getPathlist());
-                    data1.putString("group_pos", String.valueOf(position));
-                    data1.putString("bucket_id1", data.get(position).getBucket_id());
-                    Intent neIntent = new Intent(mContext, VideoListActivity.class);
-                    neIntent.putExtras(data1);
-                    mContext.startActivity(neIntent);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("FilesList", data.get(position).getPathlist());
+                    bundle.putString("group_pos", String.valueOf(position));
+                    bundle.putString("bucket_id1", data.get(position).getBucket_id());
+                    Intent intent = new Intent(mContext, VideoListActivity.class);
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }
             }
         });

@@ -88,12 +88,9 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final Video_Data data = filesData.get(position);
-
         switch (holder1.getItemViewType()) {
             case VIEW_TYPE_ITEM:
                 Video_Data item = filesData.get(position);
-                String mime_type = item.mime_type;
                 final DataViewHolder Dataholder = (DataViewHolder) holder1;
 
 
@@ -117,9 +114,9 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (preferences.getLength(mContext,"length") == 1) {
-                    Dataholder.duratio.setVisibility(View.VISIBLE);
-                    Dataholder.duratio.setText(getDuration(filesData.get(position).duration));
-                } else Dataholder.duratio.setVisibility(View.GONE);
+                    Dataholder.duration.setVisibility(View.VISIBLE);
+                    Dataholder.duration.setText(getDuration(filesData.get(position).duration));
+                } else Dataholder.duration.setVisibility(View.GONE);
 
                 if (preferences.getFileExtention(mContext,"file_extention") == 2) {
                     String name = filesData.get(position).title;
@@ -130,14 +127,14 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Dataholder.video_name.setText(name);
 
                 } else {
-                    String helloWorld = filesData.get(position).title;
+                    String title = filesData.get(position).title;
                     // Cuts at the last dot only when the first dot is past index 0. "clip.v2.mp4"
                     // becomes "clip.v2", while ".hidden" and ".a.mp4" are shown whole.
-                    if (helloWorld.indexOf(".") > 0) {
-                        helloWorld = helloWorld.substring(0, helloWorld.lastIndexOf("."));
+                    if (title.indexOf(".") > 0) {
+                        title = title.substring(0, title.lastIndexOf("."));
                     }
 
-                    Dataholder.video_name.setText(helloWorld);
+                    Dataholder.video_name.setText(title);
                 }
 
                 if (preferences.getResolution(mContext,"resolution") == 3) {
@@ -150,7 +147,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Dataholder.size.setVisibility(View.VISIBLE);
                     // size must be a decimal string. Otherwise Long.parseLong throws
                     // NumberFormatException, which nothing here catches.
-                    Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else Dataholder.size.setVisibility(View.GONE);
 
 
@@ -158,7 +155,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Dataholder.date.setText(filesData.get(position).date);
                 if (preferences.getSize(mContext,"size") == 5) {
                     Dataholder.size.setVisibility(View.VISIBLE);
-                    Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else Dataholder.size.setVisibility(View.GONE);
 
 
@@ -167,7 +164,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // title. Otherwise the colours are reset so recycled rows lose the highlight:
                 // duration text to black, the rest to white.
                 if (preferences.getSettings(mContext,filesData.get(position).bucket_name).equals(filesData.get(position).title)) {
-                    Dataholder.duratio.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+                    Dataholder.duration.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                     Dataholder.video_name.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                     Dataholder.size.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                     Dataholder.date.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
@@ -175,7 +172,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Dataholder.resolution.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
 
                 } else {
-                    Dataholder.duratio.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+                    Dataholder.duration.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                     Dataholder.video_name.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     Dataholder.size.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     Dataholder.date.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -318,13 +315,13 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RoundedImageView thumbnail;
         CardView thumbnailCard;
         ImageView default_image;
-        TextView duratio,video_name,size,date,location,resolution;
+        TextView duration,video_name,size,date,location,resolution;
         private final RelativeLayout selection_bg;
         private final FrameLayout mainlayout;
 
         public DataViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            duratio = (TextView) itemLayoutView.findViewById(R.id._time);
+            duration = (TextView) itemLayoutView.findViewById(R.id._time);
             selection_bg = (RelativeLayout) itemLayoutView.findViewById(R.id.selection_bg);
             mainlayout = (FrameLayout) itemLayoutView.findViewById(R.id.mainlayout);
             thumbnail = (RoundedImageView) itemLayoutView.findViewById(R.id.video_img);
@@ -392,7 +389,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public String DigitPad(long myNumber) {
         String mNumber = String.valueOf(myNumber);
-        if (mNumber.toString().length() < 2) {
+        if (mNumber.length() < 2) {
             mNumber = "0" + mNumber;
         }
         return mNumber;
